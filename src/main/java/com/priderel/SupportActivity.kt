@@ -115,16 +115,18 @@ class SupportActivity : AppCompatActivity() {
 
             val pm = context.packageManager
 
-            // Holding the list's lock keeps other writers from changing it during iteration.
-            synchronized(LogFragment.mLogList) {
-                for (item in LogFragment.mLogList) {
-                    // A uid of -2 means the message is not tied to an application
-                    val str = "[${item.mDate} ${item.mTime}] " + (if (item.mUid != -2) "${item.mPackageName} (${item.mUid}) -" else "") + " ${item.mMessageText}\n"
-                    fileWriter.write(str)
+            // use closes the file even when a write throws.
+            fileWriter.use {
+                // Holding the list's lock keeps other writers from changing it during iteration.
+                synchronized(LogFragment.mLogList) {
+                    for (item in LogFragment.mLogList) {
+                        // A uid of -2 means the message is not tied to an application
+                        val str = "[${item.mDate} ${item.mTime}] " + (if (item.mUid != -2) "${item.mPackageName} (${item.mUid}) -" else "") + " ${item.mMessageText}\n"
+                        fileWriter.write(str)
+                    }
                 }
+                fileWriter.flush()
             }
-            fileWriter.flush()
-            fileWriter.close()
 
             // The authority must match the FileProvider declared for the app, or getUriForFile
             // throws.
@@ -139,12 +141,13 @@ class SupportActivity : AppCompatActivity() {
             val fileWriter = FileWriter(outputFile, false)
 
             // Connections are written before applications, so SupportData.txt always lists them in
-            // that order.
-            createConnectionsDumpFile(fileWriter)
-            createAppDumpFile(context, fileWriter)
+            // that order. use closes the file even when a write or a package lookup throws.
+            fileWriter.use {
+                createConnectionsDumpFile(fileWriter)
+                createAppDumpFile(context, fileWriter)
 
-            fileWriter.flush()
-            fileWriter.close()
+                fileWriter.flush()
+            }
 
             return FileProvider.getUriForFile(
                 context,

@@ -4,11 +4,14 @@ import android.content.ComponentName
 import android.content.Intent
 import android.content.IntentFilter
 import android.content.pm.ApplicationInfo
+import android.content.pm.ActivityInfo
 import android.content.pm.PackageInfo
+import android.content.pm.ResolveInfo
 import com.priderel.data.connectionInformation
 import com.priderel.data.socketInformation
 import org.junit.Assert.assertEquals
 import org.junit.Assert.assertFalse
+import org.junit.Assert.assertNull
 import org.junit.Assert.assertTrue
 import org.junit.Before
 import org.junit.Test
@@ -85,5 +88,17 @@ class ShareSupportDataTest {
 
         val uris = sharedUris(tap(activity, "supportShareSupportData")!!)
         assertEquals(listOf("SupportData.txt", "ScreenLogData.txt"), uris.map { it.lastPathSegment })
+    }
+
+    @Test
+    fun aPackageGoneBeforeItsLookupFailsTheShareAndStillClosesTheDump() {
+        val launcher = Intent(Intent.ACTION_MAIN).addCategory(Intent.CATEGORY_LAUNCHER)
+        shadowOf(RuntimeEnvironment.getApplication().packageManager).addResolveInfoForIntent(launcher,
+            ResolveInfo().apply { activityInfo = ActivityInfo().apply { packageName = "org.example.gone"; name = "Main" } })
+        val activity = launch()
+
+        assertNull(tap(activity, "supportShareSupportData"))
+        assertTrue(LogFragment.mLogList.single().mMessageText.startsWith("Sharing failed: "))
+        assertTrue(File(filesDir(), "SupportData.txt").readText().contains("User-available"))
     }
 }
