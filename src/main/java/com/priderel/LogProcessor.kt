@@ -11,7 +11,7 @@ class LogMessage(val mDate: String, val mTime: String, val mUid: Int = -2, val m
     var mMessageText = ""
 
     /** Sets the text from a text and its detail; returns this message. */
-    fun E(text: String, detail: String?): LogMessage {
+    fun setText(text: String, detail: String?): LogMessage {
         mMessageText = text + (detail ?: "")
         return this
     }
@@ -36,14 +36,14 @@ class LogProcessor private constructor() {
 
         /** A new message stamped with the current date and time. */
         @JvmStatic
-        fun N(): LogMessage {
+        fun newMessage(): LogMessage {
             val now = Date()
             return LogMessage(SimpleDateFormat("yyyy-MM-dd", Locale.US).format(now),
                 SimpleDateFormat("HH:mm:ss", Locale.US).format(now))
         }
 
         @JvmStatic
-        fun L(message: LogMessage) {
+        fun log(message: LogMessage) {
             synchronized(LogFragment.mLogList) {
                 LogFragment.mLogList.add(message)
                 instance.logFile?.let {

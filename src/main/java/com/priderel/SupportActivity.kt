@@ -265,7 +265,7 @@ class SupportActivity : AppCompatActivity() {
 
                             shareFiles(context, logFileUriArray)
                         } catch (e: Exception) {
-                            LogProcessor.L(LogProcessor.N().E("Sharing failed: ", e.localizedMessage))
+                            LogProcessor.log(LogProcessor.newMessage().setText("Sharing failed: ", e.localizedMessage))
                         }
                         return true
                     }
@@ -288,7 +288,7 @@ class SupportActivity : AppCompatActivity() {
 
                             shareFiles(context, logFileUriArray)
                         } catch (e: Exception) {
-                            LogProcessor.L(LogProcessor.N().E("Sharing failed: ", e.localizedMessage))
+                            LogProcessor.log(LogProcessor.newMessage().setText("Sharing failed: ", e.localizedMessage))
                         }
                         return true
                     }

@@ -18,13 +18,13 @@ class LogProcessorTest {
     @Test
     fun logsToTheScreenAndWhileOnToTheFile() {
         val logFile = File(filesDir(), "log/PriderelLog.0.txt")
-        LogProcessor.L(LogProcessor.N().E("Off: ", "screen only"))
+        LogProcessor.log(LogProcessor.newMessage().setText("Off: ", "screen only"))
         assertFalse(LogProcessor.getInstance().isFileLogEnabled())
         assertFalse(logFile.exists())
 
         LogProcessor.getInstance().setFileLogEnabled(RuntimeEnvironment.getApplication(), true)
-        val message = LogProcessor.N().E("On: ", null)
-        LogProcessor.L(message)
+        val message = LogProcessor.newMessage().setText("On: ", null)
+        LogProcessor.log(message)
 
         assertEquals(listOf("Off: screen only", "On: "), LogFragment.mLogList.map { it.mMessageText })
         assertEquals(-2, message.mUid)

@@ -59,7 +59,7 @@ class ShareSupportDataTest {
         val crash = File(filesDir(), "Crash").apply { mkdirs() }
         for (i in 0 until 12) File(crash, "crash$i.txt").apply { writeText("crash $i") }.setLastModified(1_000_000L * (i + 1))
         LogProcessor.getInstance().setFileLogEnabled(RuntimeEnvironment.getApplication(), true)
-        LogProcessor.L(LogProcessor.N().E("Started", ""))
+        LogProcessor.log(LogProcessor.newMessage().setText("Started", ""))
         val activity = launch()
 
         val uris = sharedUris(tap(activity, "supportShareSupportData")!!)

@@ -19,8 +19,8 @@ class ShowLogTest {
     @Test
     fun sharesTheLogFilesAndTheScreenLog() {
         LogProcessor.getInstance().setFileLogEnabled(RuntimeEnvironment.getApplication(), true)
-        LogProcessor.L(LogProcessor.N().E("Started", ""))
-        LogProcessor.L(LogProcessor.N().E("Blocked: ", "example.org"))
+        LogProcessor.log(LogProcessor.newMessage().setText("Started", ""))
+        LogProcessor.log(LogProcessor.newMessage().setText("Blocked: ", "example.org"))
         File(filesDir(), "log/PriderelLog.1.txt").writeText("older\n")
         val activity = launch()
 
@@ -57,8 +57,8 @@ class ShowLogTest {
     @Test
     fun onlyAMessageTiedToAnAppNamesIt() {
         synchronized(LogFragment.mLogList) {
-            LogFragment.mLogList.add(LogMessage("2026-12-01", "10:00:00", 10077, "org.example.app").E("Blocked", ""))
-            LogFragment.mLogList.add(LogMessage("2026-12-01", "10:00:01").E("Started", ""))
+            LogFragment.mLogList.add(LogMessage("2026-12-01", "10:00:00", 10077, "org.example.app").setText("Blocked", ""))
+            LogFragment.mLogList.add(LogMessage("2026-12-01", "10:00:01").setText("Started", ""))
         }
         val activity = launch()
 
