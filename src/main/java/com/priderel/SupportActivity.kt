@@ -113,8 +113,6 @@ class SupportActivity : AppCompatActivity() {
             // false truncates, so each share overwrites the previous ScreenLogData.txt.
             val fileWriter = FileWriter(outputFile, false)
 
-            val pm = context.packageManager
-
             // use closes the file even when a write throws.
             fileWriter.use {
                 // Holding the list's lock keeps other writers from changing it during iteration.
@@ -188,7 +186,7 @@ class SupportActivity : AppCompatActivity() {
             val sourceDir = File(outputDir, "/Crash/")
             val uriArrayList = ArrayList<Uri>()
 
-            var count = when {
+            val count = when {
                 limitFilesNumber < 1 -> {0}
                 limitFilesNumber > 10 -> {9}
                 else -> {limitFilesNumber}
