@@ -199,7 +199,7 @@ class SupportActivity : AppCompatActivity() {
             // The clamp above gives at most ten files: 4 gives the four newest, below 1 gives
             // none, above 10 gives nine. copyOf returns an Array<File?>, so the loop below checks
             // for null.
-            val limit = if (list.size > count) {
+            val newestFiles = if (list.size > count) {
                 list.copyOf(count)
             } else {
                 list.copyOf()
@@ -208,8 +208,8 @@ class SupportActivity : AppCompatActivity() {
             // Keep only the ten newest crash files
             if (list.size > 10) {
                 try {
-                    // Deletion starts at index 10 of the newest-first list, and `limit` was
-                    // already copied from at most the first ten entries, so no file in `limit` is
+                    // Deletion starts at index 10 of the newest-first list, and `newestFiles` was
+                    // already copied from at most the first ten entries, so none of them is
                     // deleted here.
                     for (i in 10..list.size) {
                         list[i].delete()
@@ -219,11 +219,11 @@ class SupportActivity : AppCompatActivity() {
             }
 
             try {
-                for (i in limit) {
-                    if (i != null) {
+                for (file in newestFiles) {
+                    if (file != null) {
                         uriArrayList.add(FileProvider.getUriForFile(
                             context,
-                            "com.priderel.log.fileprovider", i))
+                            "com.priderel.log.fileprovider", file))
                     }
                 }
             } catch (_: Throwable) {
